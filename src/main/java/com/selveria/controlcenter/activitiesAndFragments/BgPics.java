@@ -43,6 +43,24 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
             R.drawable.background_five
     };
 
+    /**
+     * A card's list position is what gets saved as the custom background index, and MainBgService
+     * shows the picture at that index, so reordering or inserting here changes which drawable an
+     * already saved index selects.
+     */
+    public static final int[] PICTURES = {
+            R.drawable.btns_bgfdj_default,
+            R.drawable.gradient_one,
+            R.drawable.gradient_two,
+            R.drawable.gradient_three,
+            R.drawable.gradient_four,
+            R.drawable.iphone_sample,
+            R.drawable.background_five,
+            R.drawable.background_two,
+            R.drawable.background_three,
+            R.drawable.background_four
+    };
+
     private SnappyRecyclerView snappyRecyclerView;
 
     CardAdapter cardAdapter;
@@ -61,18 +79,9 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.backgroundg_scren);
 
-        // A card's list position is what gets saved as the custom background index, so reordering
-        // or inserting here changes which drawable an already saved index selects.
-        array_images.add(R.drawable.btns_bgfdj_default);
-        array_images.add(R.drawable.gradient_one);
-        array_images.add(R.drawable.gradient_two);
-        array_images.add(R.drawable.gradient_three);
-        array_images.add(R.drawable.gradient_four);
-        array_images.add(R.drawable.iphone_sample);
-        array_images.add(R.drawable.background_five);
-        array_images.add(R.drawable.background_two);
-        array_images.add(R.drawable.background_three);
-        array_images.add(R.drawable.background_four);
+        for (int picture : PICTURES) {
+            array_images.add(picture);
+        }
 
         im_back = (ImageView)this.findViewById(R.id.img_back);
         im_done = (ImageView)this.findViewById(R.id.im_done);

@@ -100,17 +100,17 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
         if (!sharedpeferenceControle.getStatusVibration()) {
             im_vibration.setAlpha(0.3f);
         } else {
-            im_vibration.setAlpha(1);
+            im_vibration.setAlpha(1f);
         }
         if (!sharedpeferenceControle.getStatusTouch()) {
             im_touch.setAlpha(0.3f);
         } else {
-            im_touch.setAlpha(1);
+            im_touch.setAlpha(1f);
         }
         if (!sharedpeferenceControle.getStatusShowNoti()) {
             im_noti.setAlpha(0.3f);
         } else {
-            im_noti.setAlpha(1);
+            im_noti.setAlpha(1f);
         }
         // This checks whether the service is actually running instead of trusting the stored
         // control status. When it is not running, opening this screen turns control on: the status
@@ -303,7 +303,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 if (!_b) {
                     im_noti.setAlpha(0.3f);
                 } else {
-                    im_noti.setAlpha(1);
+                    im_noti.setAlpha(1f);
                 }
                 // A running service learns the new value only through this start command. When the
                 // service is not running, the stored preference alone carries the value.
@@ -346,7 +346,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 if (!_b) {
                     im_touch.setAlpha(0.3f);
                 } else {
-                    im_touch.setAlpha(1);
+                    im_touch.setAlpha(1f);
                 }
                 break;
             case R.id.rl_vibration:
@@ -355,7 +355,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 if (!_b) {
                     im_vibration.setAlpha(0.3f);
                 } else {
-                    im_vibration.setAlpha(1);
+                    im_vibration.setAlpha(1f);
                 }
                 break;
 

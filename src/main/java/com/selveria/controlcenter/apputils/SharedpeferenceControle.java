@@ -205,6 +205,15 @@ public class SharedpeferenceControle {
 		editor.commit();
 	}
 
+	/**
+	 * The eight favourite app slots, in the order of their extra codes 0-3 and 21-24.
+	 */
+	public AllAppzObject[] getItemApps() {
+		return new AllAppzObject[]{getItemAppDataMore1(), getItemAppDataMore2(), getItemAppDataMore3(),
+				getItemAppDataMore4(), getItemAppDataMore21(), getItemAppDataMore22(), getItemAppDataMore23(),
+				getItemAppDataMore24()};
+	}
+
 	public String getSongName() {
 		// The default title comes from string resources, so it follows the current locale.
 		return preferences.getString("MUSIC_NAME", mContext.getString(R.string.str_default_music));

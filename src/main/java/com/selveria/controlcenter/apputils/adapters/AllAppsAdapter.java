@@ -134,9 +134,8 @@ public class AllAppsAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		// The shown checked state comes from the tapped position and replaces the value set from
-		// mCheck above.
-		holder.cb_item.setChecked(i == selectedPosition);
+		// Until a row is tapped the stored app's row shows checked; after a tap, the tapped row.
+		holder.cb_item.setChecked(selectedPosition == -1 ? item.ismCheck() : i == selectedPosition);
 		// Both views carry the row position so the shared click handler knows which item was
 		// picked.
 		holder.cb_item.setTag(i);
