@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -93,6 +94,11 @@ public class MainBgServiceTest {
 
     private void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private void tap(View bar) {
+        touch(bar, MotionEvent.ACTION_DOWN, 10, 5);
+        touch(bar, MotionEvent.ACTION_UP, 10, 5);
     }
 
     @Test
@@ -189,9 +195,12 @@ public class MainBgServiceTest {
         assertEquals(1, windows().size());
 
         prefs.setStatusTouch(true);
-        touch(bar, MotionEvent.ACTION_DOWN, 10, 5);
-        touch(bar, MotionEvent.ACTION_UP, 10, 5);
+        tap(bar);
         assertEquals(2, windows().size());
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) windows().get(1)).getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowApp.getNextStartedActivity().getAction());
+        assertEquals(1, windows().size());
+        tap(bar);
         windows().get(1).performClick();
         assertEquals(1, windows().size());
     }
