@@ -136,6 +136,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.im_done:
             case R.id.img_back:
                 finish();
                 break;

@@ -375,7 +375,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             case R.id.linear_refer:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+                sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
                         "Hey i found an app in playstore, which shows iphone X control panel in android phone with very useful shorcuts like wifi,bluetooth,camera,etc.I have been using it in a while try it \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()));
                 sendIntent.setType("text/plain");
@@ -532,7 +532,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             case 1: {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+                sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
                         "Hey i found an app in playstore, which shows iphone X control panel in android phone with very useful shorcuts like wifi,bluetooth,camera,etc.I have been using it in a while try it \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()));
                 sendIntent.setType("text/plain");

@@ -125,12 +125,13 @@ public class AllAppsAdapter extends BaseAdapter {
 		} else {
 			holder.cb_item.setText(item.getmAppName());
 			// The package may have been uninstalled after the list was built. In that case the
-			// icon is simply not set.
+			// row shows no icon.
 			try {
 				holder.img_icon.setImageDrawable(mContext
 						.getPackageManager().getApplicationIcon(
 								arrItem.get(i).getmPacketName()));
 			} catch (PackageManager.NameNotFoundException e) {
+				holder.img_icon.setImageDrawable(null);
 				e.printStackTrace();
 			}
 		}
