@@ -7,7 +7,6 @@ public class VGControl  extends RelativeLayout
 {
     public VGControl(final Context context) {
         super(context);
-        // -1 is MATCH_PARENT, so this view fills its parent in both directions.
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

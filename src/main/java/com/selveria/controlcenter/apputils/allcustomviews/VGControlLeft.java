@@ -7,8 +7,6 @@ public class VGControlLeft extends RelativeLayout
 {
     public VGControlLeft(final Context context) {
         super(context);
-        // Only as wide as its content (-2, WRAP_CONTENT) and full parent height (-1,
-        // MATCH_PARENT).
-        this.setLayoutParams(new LayoutParams(-2, -1));
+        this.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 }
