@@ -82,7 +82,7 @@ public class AllSettingsTest {
     @Test
     public void sizePageSavesLengthUpToScreenWidth() throws Exception {
         SeekBar size = (SeekBar) openPage(R.id.rl_size).getChildAt(1);
-        assertEquals(Integer.parseInt(prefs.getScreenWifthh()), size.getMax());
+        assertEquals(Integer.parseInt(prefs.getScreenWidth()), size.getMax());
         assertEquals(150, size.getProgress());
         size.setProgress(300);
         assertEquals(300, prefs.getSizeView());

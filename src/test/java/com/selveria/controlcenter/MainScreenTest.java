@@ -64,7 +64,7 @@ public class MainScreenTest {
     public void startSavesWidthShowsOptionsAndStartsService() {
         assertEquals(MainBgService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertTrue(prefs.getStatusControl());
-        assertNotEquals("300", prefs.getScreenWifthh());
+        assertNotEquals("300", prefs.getScreenWidth());
         assertEquals(activity.getString(R.string.service_on), ((TextView) activity.findViewById(R.id.tv_main_service_txt)).getText());
         assertEquals(0.3f, activity.findViewById(R.id.img_vibration).getAlpha(), 0);
         assertEquals(1f, activity.findViewById(R.id.img_noti).getAlpha(), 0);

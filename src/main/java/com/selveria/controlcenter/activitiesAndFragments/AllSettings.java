@@ -58,7 +58,7 @@ public class AllSettings extends AppCompatActivity implements SeekBar.OnSeekBarC
             group.setOnCheckedChangeListener(this);
             page.addView(group);
         } else if ("s".equals(from)) {
-            addSeekBar("Size", Integer.parseInt(sharedpeferenceControle.getScreenWifthh()),
+            addSeekBar("Size", Integer.parseInt(sharedpeferenceControle.getScreenWidth()),
                     sharedpeferenceControle.getSizeView());
         }
         setContentView(page);

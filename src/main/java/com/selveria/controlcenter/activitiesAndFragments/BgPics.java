@@ -68,9 +68,9 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
 
     int calculated_height;
     int total_width;
-    int marging;
+    int margin;
 
-    int k_pos = 0;
+    int boundPosition = 0;
     private Dialog customDialog;
     private LinearLayout ll_bg_type;
 
@@ -96,9 +96,9 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
         // Column width is (screen width - 30dp) / 2. For example, a 1080 px screen where dp2px(30)
         // gives 90 yields (1080 - 90) / 2 = 495 px.
         total_width=AllUtils.getScreenWidth(this);
-        marging=AllUtils.dp2px(30,this);
+        margin=AllUtils.dp2px(30,this);
 
-        total_width=total_width-marging;
+        total_width=total_width-margin;
 
         total_width=total_width/2;
 
@@ -191,7 +191,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
             mBannerAdapterHelper.onBindViewHolder(viewHolder.itemView, position, getItemCount());
             // Holds the last position bound, which can be a card prepared off screen rather than
             // the one showing.
-            k_pos = position;
+            boundPosition = position;
             // While mList is array_images, the modulo leaves position unchanged. An empty list
             // never reaches here because getItemCount is then 0.
             int valuee = mList.get(position % mList.size());

@@ -68,8 +68,8 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
         // The stored width is replaced only while it still reads "300". Once a measured value is
         // saved, later launches skip the measurement. If the screen itself measures 300 pixels
         // wide, the same value is written again on every launch, which changes nothing.
-        if (sharedpeferenceControle.getScreenWifthh().equalsIgnoreCase("300")) {
-            sharedpeferenceControle.setScreenWifthh(String.valueOf(getScreenWidth(MainScreen.this)));
+        if (sharedpeferenceControle.getScreenWidth().equalsIgnoreCase("300")) {
+            sharedpeferenceControle.setScreenWidth(String.valueOf(getScreenWidth(MainScreen.this)));
         }
         initView();
         initData();
@@ -295,12 +295,12 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 startActivity(intent);
                 break;
             case R.id.rl_noti:
-                // _b is declared in this case but the touch and vibration cases below also use it,
-                // because all cases of a switch share one scope. Each case assigns it before
+                // enabled is declared in this case but the touch and vibration cases below also use
+                // it, because all cases of a switch share one scope. Each case assigns it before
                 // reading it, so moving or removing this declaration breaks those cases.
-                boolean _b = !sharedpeferenceControle.getStatusShowNoti();
-                sharedpeferenceControle.setStatusShowNoti(_b);
-                if (!_b) {
+                boolean enabled = !sharedpeferenceControle.getStatusShowNoti();
+                sharedpeferenceControle.setStatusShowNoti(enabled);
+                if (!enabled) {
                     im_noti.setAlpha(0.3f);
                 } else {
                     im_noti.setAlpha(1f);
@@ -308,10 +308,10 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 // A running service learns the new value only through this start command. When the
                 // service is not running, the stored preference alone carries the value.
                 if (AllConstants.isMyServiceRunning(this, MainBgService.class)) {
-                    Intent intent_ = new Intent(this, MainBgService.class);
-                    intent_.putExtra("PUT_SHOW_NOTI", _b);
-                    intent_.putExtra("ACCESS_SHOW_NOTI", "ACCESS_SHOW_NOTI");
-                    startService(intent_);
+                    Intent serviceIntent = new Intent(this, MainBgService.class);
+                    serviceIntent.putExtra("PUT_SHOW_NOTI", enabled);
+                    serviceIntent.putExtra("ACCESS_SHOW_NOTI", "ACCESS_SHOW_NOTI");
+                    startService(serviceIntent);
                 }
                 break;
             case R.id.rl_pos:
@@ -341,18 +341,18 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                         });
                 break;
             case R.id.rl_touch:
-                _b = !sharedpeferenceControle.getStatusTouch();
-                sharedpeferenceControle.setStatusTouch(_b);
-                if (!_b) {
+                enabled = !sharedpeferenceControle.getStatusTouch();
+                sharedpeferenceControle.setStatusTouch(enabled);
+                if (!enabled) {
                     im_touch.setAlpha(0.3f);
                 } else {
                     im_touch.setAlpha(1f);
                 }
                 break;
             case R.id.rl_vibration:
-                _b = !sharedpeferenceControle.getStatusVibration();
-                sharedpeferenceControle.setStatusVibration(_b);
-                if (!_b) {
+                enabled = !sharedpeferenceControle.getStatusVibration();
+                sharedpeferenceControle.setStatusVibration(enabled);
+                if (!enabled) {
                     im_vibration.setAlpha(0.3f);
                 } else {
                     im_vibration.setAlpha(1f);
@@ -382,7 +382,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 startActivity(sendIntent);
                 break;
             case R.id.linear_support:
-                suppport();
+                support();
                 break;
             case R.id.linear_more:
                 more();
@@ -479,16 +479,16 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             parm1.setMargins(0, 0,
                     20, 0);
             layout.setLayoutParams(parm1);
-            TextView txt_edit_feddback = (TextView) view
+            TextView txt_edit_feedback = (TextView) view
                     .findViewById(R.id.item_edit_business_logo);
             TextView txt_edit_share = (TextView) view.findViewById(R.id.item_edit_cover_photo);
             TextView txt_edit_rate = (TextView) view.findViewById(R.id.item_edit_business_name);
 
 
-            txt_edit_feddback.setOnClickListener(new View.OnClickListener() {
+            txt_edit_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupClicksDelayDesicion(0);
+                    popupClicksDelayDecision(0);
 
                 }
             });
@@ -497,14 +497,14 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             txt_edit_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupClicksDelayDesicion(1);
+                    popupClicksDelayDecision(1);
 
                 }
             });
             txt_edit_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupClicksDelayDesicion(2);
+                    popupClicksDelayDecision(2);
 
                 }
             });
@@ -515,7 +515,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
         }
     }
 
-    private void popupClicksDelayDesicion(int i) {
+    private void popupClicksDelayDecision(int i) {
         popupClicks(i);
 
     }
@@ -526,7 +526,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
     private void popupClicks(int index) {
         switch (index) {
             case 0: {
-                suppport();
+                support();
             }
             break;
             case 1: {
@@ -553,7 +553,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
      * Builds a mailto URI whose subject and body carry the app name, device name, app version and
      * Android release, then lets the user pick a mail app.
      */
-    private void suppport() {
+    private void support() {
         Intent send = new Intent(Intent.ACTION_SENDTO);
         PackageInfo pInfo = null;
         try {
@@ -561,7 +561,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String Appversion = pInfo.versionName;
+        String appVersion = pInfo.versionName;
         String androidOS = Build.VERSION.RELEASE;
 
         String uriText = "mailto:" + Uri.encode("support@mail.example") +
@@ -569,7 +569,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 + " " + getResources().getString(R.string.app_name) +
                 "&body=\n\n\n" + "App name : " + getResources().getString(R.string.app_name)
                 + "\n" + "Mobile model : " + getDeviceName()
-                + "\n" + "App version : " + Appversion
+                + "\n" + "App version : " + appVersion
                 + "\n" + "Android version : " + androidOS;
         Uri uri = Uri.parse(uriText);
 

@@ -229,24 +229,24 @@ public class SharedpeferenceControle {
 	/**
 	 * The width is stored as a string, and callers must parse it.
 	 */
-	public void setScreenWifthh(String widthh) {
-		editor.putString("SCREN_WIDTH", widthh).commit();
+	public void setScreenWidth(String width) {
+		editor.putString("SCREN_WIDTH", width).commit();
 	}
-	public String getScreenWifthh() {
+	public String getScreenWidth() {
 		// "300" is returned until a width has been saved.
 		return preferences.getString("SCREN_WIDTH", "300");
 	}
 
-	public void setSingerName(String musicName) {
-		editor.putString("SINGER_NAME", musicName).commit();
+	public void setSingerName(String singerName) {
+		editor.putString("SINGER_NAME", singerName).commit();
 	}
 
 	public boolean getStatusPlay() {
 		return preferences.getBoolean("STATUS_PLAY", false);
 	}
 	
-	public void setStatusPlay(boolean musicName) {
-		editor.putBoolean("STATUS_PLAY", musicName).commit();
+	public void setStatusPlay(boolean status) {
+		editor.putBoolean("STATUS_PLAY", status).commit();
 	}
 
 	/**
