@@ -83,14 +83,14 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
             array_images.add(picture);
         }
 
-        im_back = (ImageView)this.findViewById(R.id.img_back);
-        im_done = (ImageView)this.findViewById(R.id.im_done);
-        tv_back = (TextView) this.findViewById(R.id.tv_header);
-        snappyRecyclerView=(SnappyRecyclerView)this.findViewById(R.id.recyclerView_new);
+        im_back = this.findViewById(R.id.img_back);
+        im_done = this.findViewById(R.id.im_done);
+        tv_back = this.findViewById(R.id.tv_header);
+        snappyRecyclerView=this.findViewById(R.id.recyclerView_new);
         snappyRecyclerView.setSnapEnabled(true);
 
 
-        ll_bg_type=(LinearLayout)this.findViewById(R.id.ll_background_typw);
+        ll_bg_type=this.findViewById(R.id.ll_background_typw);
 
 
         // Column width is (screen width - 30dp) / 2. For example, a 1080 px screen where dp2px(30)
@@ -104,7 +104,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
 
 
 
-        GridView gridView =  (GridView)findViewById(R.id.gridView1);
+        GridView gridView =  findViewById(R.id.gridView1);
         gridView.setColumnWidth(total_width);
 
 
@@ -222,8 +222,8 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
             public ViewHolder(View view) {
                 super(view);
 
-                mImageView = (ImageView) view.findViewById(R.id.imageView);
-                mTextview = (TextView) view.findViewById(R.id.tv_apply);
+                mImageView = view.findViewById(R.id.imageView);
+                mTextview = view.findViewById(R.id.tv_apply);
             }
         }
     }
@@ -245,7 +245,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
         int newHeight = 0;
 
         int op=imageH*width;
-        newHeight = (int) (op / imageW);
+        newHeight = op / imageW;
         return newHeight;
     }
 
@@ -330,10 +330,10 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
 
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_msgs, null);
 
-            TextView tv_wallpaper = (TextView) layout.findViewById(R.id.tv_wallpaper);
-            TextView tv_custom_bg = (TextView) layout.findViewById(R.id.tv_selected_bg);
-            TextView tv_transparent = (TextView) layout.findViewById(R.id.tv_trans);
-            TextView tv_blur = (TextView) layout.findViewById(R.id.tv_blur);
+            TextView tv_wallpaper = layout.findViewById(R.id.tv_wallpaper);
+            TextView tv_custom_bg = layout.findViewById(R.id.tv_selected_bg);
+            TextView tv_transparent = layout.findViewById(R.id.tv_trans);
+            TextView tv_blur = layout.findViewById(R.id.tv_blur);
 
             // Dialog options write 1 wallpaper, 2 selected background, 0 transparent and 3 blur,
             // going by their view ids.

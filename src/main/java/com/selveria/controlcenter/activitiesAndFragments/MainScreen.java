@@ -124,28 +124,28 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
     }
 
     private void initView() {
-        rl_main_service = (RelativeLayout) findViewById(R.id.rl_activate_service_main);
-        rl_main_background_choose = (RelativeLayout) findViewById(R.id.rl_choose_bg);
-        sw_main = (ImageView) findViewById(R.id.main_switch);
-        im_menu = (ImageView) findViewById(R.id.menu_right);
-        im_noti = (ImageView) findViewById(R.id.img_noti);
-        im_touch = (ImageView) findViewById(R.id.img_touch);
-        im_vibration = (ImageView) findViewById(R.id.img_vibration);
+        rl_main_service = findViewById(R.id.rl_activate_service_main);
+        rl_main_background_choose = findViewById(R.id.rl_choose_bg);
+        sw_main = findViewById(R.id.main_switch);
+        im_menu = findViewById(R.id.menu_right);
+        im_noti = findViewById(R.id.img_noti);
+        im_touch = findViewById(R.id.img_touch);
+        im_vibration = findViewById(R.id.img_vibration);
 
 
-        ll_invite = (LinearLayout) findViewById(R.id.linear_refer);
-        ll_rate = (LinearLayout) findViewById(R.id.linear_rate);
-        ll_more = (LinearLayout) findViewById(R.id.linear_more);
-        ll_support = (LinearLayout) findViewById(R.id.linear_support);
-        rl_favo = (RelativeLayout) findViewById(R.id.rl_favo);
-        rl_size = (RelativeLayout) findViewById(R.id.rl_size);
-        rl_color = (RelativeLayout) findViewById(R.id.rl_color);
-        rl_pos = (RelativeLayout) findViewById(R.id.rl_pos);
-        rl_music_control = (RelativeLayout) findViewById(R.id.rl_music_control);
-        rl_bgr = (RelativeLayout) findViewById(R.id.rl_bgr);
-        rl_vibration = (RelativeLayout) findViewById(R.id.rl_vibration);
-        rl_touch = (RelativeLayout) findViewById(R.id.rl_touch);
-        rl_noti = (RelativeLayout) findViewById(R.id.rl_noti);
+        ll_invite = findViewById(R.id.linear_refer);
+        ll_rate = findViewById(R.id.linear_rate);
+        ll_more = findViewById(R.id.linear_more);
+        ll_support = findViewById(R.id.linear_support);
+        rl_favo = findViewById(R.id.rl_favo);
+        rl_size = findViewById(R.id.rl_size);
+        rl_color = findViewById(R.id.rl_color);
+        rl_pos = findViewById(R.id.rl_pos);
+        rl_music_control = findViewById(R.id.rl_music_control);
+        rl_bgr = findViewById(R.id.rl_bgr);
+        rl_vibration = findViewById(R.id.rl_vibration);
+        rl_touch = findViewById(R.id.rl_touch);
+        rl_noti = findViewById(R.id.rl_noti);
         drawer = findViewById(R.id.drawer_layout_slide);
 
         // handle click
@@ -471,7 +471,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             View view = LayoutInflater.from(this).inflate(
                     R.layout.right_menu, null);
 
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
+            LinearLayout layout = view.findViewById(R.id.layout);
             LinearLayout.LayoutParams parm1 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -479,10 +479,10 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             parm1.setMargins(0, 0,
                     20, 0);
             layout.setLayoutParams(parm1);
-            TextView txt_edit_feedback = (TextView) view
+            TextView txt_edit_feedback = view
                     .findViewById(R.id.item_edit_business_logo);
-            TextView txt_edit_share = (TextView) view.findViewById(R.id.item_edit_cover_photo);
-            TextView txt_edit_rate = (TextView) view.findViewById(R.id.item_edit_business_name);
+            TextView txt_edit_share = view.findViewById(R.id.item_edit_cover_photo);
+            TextView txt_edit_rate = view.findViewById(R.id.item_edit_business_name);
 
 
             txt_edit_feedback.setOnClickListener(new View.OnClickListener() {
@@ -651,10 +651,10 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
 
             View view = LayoutInflater.from(context).inflate(
                     R.layout.dialog_msgs, null);
-            TextView tv_wallpaper = (TextView) view.findViewById(R.id.tv_wallpaper);
-            TextView tv_custom_bg = (TextView) view.findViewById(R.id.tv_selected_bg);
-            TextView tv_transparent = (TextView) view.findViewById(R.id.tv_trans);
-            TextView tv_blur = (TextView) view.findViewById(R.id.tv_blur);
+            TextView tv_wallpaper = view.findViewById(R.id.tv_wallpaper);
+            TextView tv_custom_bg = view.findViewById(R.id.tv_selected_bg);
+            TextView tv_transparent = view.findViewById(R.id.tv_trans);
+            TextView tv_blur = view.findViewById(R.id.tv_blur);
 
             tv_wallpaper.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -690,7 +690,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             customDialog.setContentView(view);
             // The size is set after setContentView and before show, so the dialog spans the screen
             // width instead of wrapping its content.
-            customDialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT,
+            customDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             customDialog.show();
         } catch (Exception e) {

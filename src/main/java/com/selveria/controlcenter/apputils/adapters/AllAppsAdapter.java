@@ -108,9 +108,9 @@ public class AllAppsAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			paramView = inflater.inflate(R.layout.appz_main_list_item,
 					paramViewGroup, false);
-			holder.img_icon = (ImageView) paramView
+			holder.img_icon = paramView
 					.findViewById(R.id.img_icon);
-			holder.cb_item = (RadioButton) paramView.findViewById(R.id.cb_item);
+			holder.cb_item = paramView.findViewById(R.id.cb_item);
 			paramView.setTag(holder);
 		} else
 			holder = (ViewHolder) paramView.getTag();
