@@ -194,8 +194,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
             boundPosition = position;
             // While mList is array_images, the modulo leaves position unchanged. An empty list
             // never reaches here because getItemCount is then 0.
-            int valuee = mList.get(position % mList.size());
-            viewHolder.mImageView.setImageResource(valuee);
+            viewHolder.mImageView.setImageResource(mList.get(position % mList.size()));
 
             // Saves mode 2, the same value the dialog's selected background option writes,
             // together with this card's position captured at bind time.
@@ -242,11 +241,7 @@ public class BgPics extends AppCompatActivity implements View.OnClickListener {
      * an int.
      */
     private int imageScaling(int width, int imageH,int imageW) {
-        int newHeight = 0;
-
-        int op=imageH*width;
-        newHeight = op / imageW;
-        return newHeight;
+        return imageH * width / imageW;
     }
 
 

@@ -365,8 +365,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
                 checkControlService(!AllConstants.isMyServiceRunning(this, MainBgService.class));
                 break;
             case R.id.linear_rate:
-                String packageName = getPackageName();
-                Intent intent_rate = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                Intent intent_rate = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intent_rate);
                 // The toast appears right after the store page is launched, not after a rating is
                 // made.
@@ -540,9 +539,7 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             }
             break;
             case 2:
-
-                String packageName = getPackageName();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intent);
                 Toast.makeText(this, "Thanks for your rating and comment :)", Toast.LENGTH_SHORT).show();
         }
@@ -619,14 +616,8 @@ public class MainScreen extends AppCompatActivity implements CompoundButton.OnCh
             }
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                s = "";
-                return s;
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            return "";
         }
-        return s;
     }
 
     /**
